@@ -45,7 +45,7 @@ public class VideoCallFrameActivity extends Activity {
     }
 
     static void finishWithMessage(Activity activity, String message) {
-        Toast.makeText(activity.getApplicationContext(), message, 1).show();
+        Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         activity.finish();
     }
 }
